@@ -1,0 +1,69 @@
+package cn.edu.brivevel.rabbitmqmyself.model.compile.and.run;
+
+import cn.edu.brivevel.rabbitmqmyself.util.CommandUtil;
+import cn.edu.brivevel.rabbitmqmyself.util.FileUtil;
+
+import java.io.File;
+import java.io.IOException;
+import java.util.UUID;
+
+/**
+ * @className: Task
+ * @packageName: cn.edu.brivevel.rabbitmqmyself.model.compile.and.run
+ */
+public class Task {
+    private static final String CLASS = "Solution";
+    private static final String BASE_DIR = "./tmp/";
+    private String workDir;
+    private String code;
+    private String stdout;
+    private String stderr;
+    private String compileStderr;
+
+    public Task() {
+        String uuid = "task-" + UUID.randomUUID().toString();
+        workDir = BASE_DIR + uuid + "/";
+        File workDirFile = new File(workDir);
+        workDirFile.mkdirs();
+        code = workDir + CLASS + ".java";
+        stdout = workDir + "stdout.txt";
+        stderr = workDir + "stderr.txt";
+        compileStderr = workDir + "compile_stderr.txt";
+    }
+
+    public Response compileAndRun(Request request) throws IOException {
+        Response response = new Response();
+        String code = request.getCode();
+        // 1. 根据代码, 将代码写入到文件中
+        FileUtil.writeToFile(this.code, code);
+        // 2. 执行编译操作
+        // -d dir (指定目标路径, 这个目标路径, 既是 xx.java 文件所在的路径)
+        String cmd = String.format("javac -encoding UTF-8 -d %s %s", workDir, this.code);
+        int compileRet = CommandUtil.run(cmd, this.stdout, compileStderr);
+        response.setCode(compileRet);
+        if (compileRet != 0) {
+            // 编译出错, 将出错原因返回给客户
+            response.setCode(1);
+            String reason = FileUtil.readFromFile(compileStderr);
+            response.setReason(reason);
+            return response;
+        }
+        // 3. 如果编译成功, 就执行
+        // -cp dir (指定执行路径)
+        cmd = String.format("java -cp %s %s", workDir, CLASS);
+        int runRet = CommandUtil.run(cmd, this.stdout, stderr);
+        response.setCode(runRet);
+        if (runRet != 0) {
+            // 运行出错
+            response.setCode(2);
+            String reason = FileUtil.readFromFile(stderr);
+            response.setReason(reason);
+            return response;
+        }
+        response.setCode(0);
+        String stdout = FileUtil.readFromFile(this.stdout);
+        response.setStdout(stdout);
+        // 4. 运行成功
+        return response;
+    }
+}
