@@ -47,12 +47,14 @@ public class ProblemService {
         log.info("final code: \n {}", code);
         Request request = new Request();
         request.setCode(code);
+        Task task = new Task();
         try {
-            Task task = new Task();
             return task.compileAndRun(request);
         } catch (IOException e) {
             log.error("编译运行出现异常", e);
             return null;
+        } finally {
+            task.deleteWorkDir();
         }
     }
 

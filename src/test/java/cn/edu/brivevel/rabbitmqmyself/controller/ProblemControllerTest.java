@@ -2,6 +2,7 @@ package cn.edu.brivevel.rabbitmqmyself.controller;
 
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.Timeout;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.boot.test.autoconfigure.web.servlet.AutoConfigureMockMvc;
 import org.springframework.boot.test.context.SpringBootTest;
@@ -10,8 +11,11 @@ import org.springframework.test.web.servlet.MockMvc;
 import org.springframework.test.web.servlet.ResultActions;
 import org.springframework.transaction.annotation.Transactional;
 
+import java.io.File;
+
 import static org.hamcrest.Matchers.containsString;
 import static org.hamcrest.Matchers.hasItem;
+import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.get;
 import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.jsonPath;
 
@@ -44,6 +48,11 @@ class ProblemControllerTest {
                 .param("code", "public class Solution { public int add(int a, int b) { " + body + " } }"));
     }
 
+    private int taskDirs() {
+        String[] dirs = new File("tmp").list();
+        return dirs == null ? 0 : dirs.length;
+    }
+
     @Test
     void selectAllProblems() throws Exception {
         mockMvc.perform(get("/problem/selectAllProblems"))
@@ -61,9 +70,11 @@ class ProblemControllerTest {
 
     @Test
     void compileAndRunPrints() throws Exception {
+        int before = taskDirs();
         compileAndRun(problemId, "return a + b;")
                 .andExpect(jsonPath("$.code").value(0))
                 .andExpect(jsonPath("$.stdout").value("3\n"));
+        assertEquals(before, taskDirs());
     }
 
     @Test
@@ -74,6 +85,14 @@ class ProblemControllerTest {
         compileAndRun(problemId, "return a / 0;")
                 .andExpect(jsonPath("$.code").value(2))
                 .andExpect(jsonPath("$.reason").value(containsString("ArithmeticException")));
+    }
+
+    @Test
+    @Timeout(60)
+    void endlessLoopStopsWithRunError() throws Exception {
+        compileAndRun(problemId, "while (true) { }")
+                .andExpect(jsonPath("$.code").value(2))
+                .andExpect(jsonPath("$.reason").value(containsString("运行超时")));
     }
 
     @Test

@@ -3,6 +3,8 @@ package cn.edu.brivevel.rabbitmqmyself.model.compile.and.run;
 import cn.edu.brivevel.rabbitmqmyself.util.CommandUtil;
 import cn.edu.brivevel.rabbitmqmyself.util.FileUtil;
 
+import org.springframework.util.FileSystemUtils;
+
 import java.io.File;
 import java.io.IOException;
 import java.util.UUID;
@@ -50,7 +52,8 @@ public class Task {
         }
         // 3. 如果编译成功, 就执行
         // -cp dir (指定执行路径)
-        cmd = String.format("java -cp %s %s", workDir, CLASS);
+        // 在安全管理器下运行, 并限制堆内存
+        cmd = String.format("java -Xmx256m -Djava.security.manager=default -cp %s %s", workDir, CLASS);
         int runRet = CommandUtil.run(cmd, this.stdout, stderr);
         response.setCode(runRet);
         if (runRet != 0) {
@@ -65,5 +68,10 @@ public class Task {
         response.setStdout(stdout);
         // 4. 运行成功
         return response;
+    }
+
+    // 删除本次任务的工作目录
+    public void deleteWorkDir() {
+        FileSystemUtils.deleteRecursively(new File(workDir));
     }
 }
